@@ -1,0 +1,12 @@
+// Stands in for B4J's FxBA: the BA of a JavaFX program, holding the running Application.
+package anywheresoftware.b4j.objects;
+
+import anywheresoftware.b4a.BA;
+import javafx.application.Application;
+
+public class FxBA extends BA {
+	public static Application application;
+
+	public FxBA(String packageName, String className, Object parent) {
+	}
+}
