@@ -142,4 +142,84 @@ class PulseConfigTest {
 		assertTrue(stage.isShowing());
 		assertFalse(stage.isResizable());
 	}
+
+	@Test @Order(2)
+	void guardNothingIsSentWhileNotConnected() throws Exception {
+		long before = received();
+		click(main._glabel_buttons[0].getObject());
+		click(main._button_read_settings.getObject());
+		click(main._button_reset_device.getObject());
+		await(() -> log().split("Device is not connected", -1).length == 4);
+		Thread.sleep(300);
+		assertEquals(before, received());
+	}
+
+	@Test @Order(3)
+	void j2SearchListsAndSelectsTheBoardsPort() throws Exception {
+		click(main._button_search_serial.getObject());
+		assertEquals(PORT, fx(() -> main._combo_serial_port._getselecteditem()));
+		assertEquals(fx(() -> main._combo_serial_port._getsize() - 1), fx(() -> main._combo_serial_port._getselectedindex()));
+		assertFalse(main._button_connect.getObject().isDisabled());
+	}
+
+	@Test @Order(4)
+	void j3ConnectThenDisconnect() throws Exception {
+		click(main._button_connect.getObject());
+		awaitLog("Serial port connected");
+		assertEquals("Disconnect", main._button_connect.getText());
+		click(main._button_connect.getObject());
+		awaitLog("Serial port disconnected");
+		assertEquals("Connect", main._button_connect.getText());
+		assertFalse(main._serial_connected);
+	}
+
+	@Test @Order(5)
+	void j3aListedPortThatFailsToOpen() throws Exception {
+		java.nio.file.Path gone = java.nio.file.Path.of("/dev/ttyUSB99");
+		java.nio.file.Files.createSymbolicLink(gone, java.nio.file.Path.of("/nonexistent"));
+		try {
+			click(main._button_search_serial.getObject());
+			assertEquals(gone.toString(), fx(() -> main._combo_serial_port._getselecteditem()));
+			click(main._button_connect.getObject());
+			awaitLog("Failed opening serial port");
+			assertEquals("Connect", main._button_connect.getText());
+		} finally {
+			java.nio.file.Files.delete(gone);
+		}
+	}
+
+	@Test @Order(6)
+	void j6ResetDevice() throws Exception {
+		connect();
+		click(main._button_reset_device.getObject());
+		awaitBoardGot("SYSRESET");
+		awaitLog("Device is restarting now");
+	}
+
+	@Test @Order(7)
+	void j7SelectProduct() throws Exception {
+		connect();
+		click(main._glabel_buttons[2].getObject());
+		awaitBoardGot("BUTTON(3)");
+		awaitLog("Selected product #3");
+		awaitLog("Product selection OK");
+	}
+
+	@Test @Order(8)
+	void j9BoardMessagesAndOneSaleEachTimerPeriod() throws Exception {
+		connect();
+		boardConsole.println("MDBMASTERSTART");
+		await(() -> log().startsWith("Device started"));
+		boardConsole.println("COINREADY");
+		awaitLog("Coin acceptor/changer prepared");
+		boardConsole.println("SALE(150,2)");
+		awaitLog("Sale button #2 price: 1.50");
+		boardConsole.println("SALE(250,4)");
+		boardConsole.println("BILLOK");
+		awaitLog("Bill validator OK");
+		assertFalse(log().contains("Sale button #4"));
+		Thread.sleep(2100);
+		boardConsole.println("SALE(250,4)");
+		awaitLog("Sale button #4 price: 2.50");
+	}
 }
