@@ -436,8 +436,8 @@ this.state = 4;
 parent._auto_checkbox_modify = anywheresoftware.b4a.keywords.Common.True;
 parent._cashless_auto_button = (int)(BA.ObjectToNumber(_lsender.getTag()));
 _li = 0;
-parent._prel._lg("Automatic cashless price for Level 2 on button #"+anywheresoftware.b4a.keywords.Common.NumberToString(parent._cashless_auto_button)+" price");
-parent._prel._print("Automatic cashless price for Level 2 on button #"+anywheresoftware.b4a.keywords.Common.NumberToString(parent._cashless_auto_button)+" price");
+parent._prel._lg("Automatic cashless price for Level 2 on button #"+anywheresoftware.b4a.keywords.Common.NumberToString(parent._cashless_auto_button+1)+" price");
+parent._prel._print("Automatic cashless price for Level 2 on button #"+anywheresoftware.b4a.keywords.Common.NumberToString(parent._cashless_auto_button+1)+" price");
 if (true) break;
 
 case 4:
