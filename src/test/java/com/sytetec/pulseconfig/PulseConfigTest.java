@@ -129,6 +129,17 @@ class PulseConfigTest {
 		});
 	}
 
+	static void fill(anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper[] fields, String... values) {
+		fx(() -> {
+			for (int i = 0; i < 8; i++) fields[i].setText(values[i]);
+			return null;
+		});
+	}
+
+	static String selectedLevel() {
+		return fx(() -> main._combo_mdb_level._cmbbox.getSelectionModel().getSelectedItem());
+	}
+
 	@Test @Order(1)
 	void j1StartBuildsTheWindow() throws Exception {
 		assertArrayEquals(new String[] {"BTN1", "BTN2", "BTN3", "BTN4", "BTN5", "BTN6", "BTN7", "BTN8"},
@@ -221,5 +232,97 @@ class PulseConfigTest {
 		Thread.sleep(2100);
 		boardConsole.println("SALE(250,4)");
 		awaitLog("Sale button #4 price: 2.50");
+	}
+
+	@Test @Order(9)
+	void j4ReadSettingsFillsTheFields() throws Exception {
+		connect();
+		clear();
+		click(main._button_read_settings.getObject());
+		awaitLog("Read settings complete");
+		assertArrayEquals(new String[] {"1.00", "1.50", "2.00", "2.50", "3.00", "3.50", "4.00", "4.50"}, column(main._gprices));
+		assertArrayEquals(new String[] {"1", "2", "3", "4", "5", "6", "7", "8"}, column(main._gquantities));
+		assertArrayEquals(new String[] {"50", "50", "50", "50", "50", "50", "50", "50"}, column(main._glens));
+		assertArrayEquals(new String[] {"100", "100", "100", "100", "100", "100", "100", "100"}, column(main._gpauses));
+		assertEquals("2", selectedLevel());
+		assertArrayEquals(new boolean[8], boxes());
+	}
+
+	@Test @Order(10)
+	void j5WriteSettingsThenReadThemBack() throws Exception {
+		connect();
+		String[] prices = {"0.50", "1.25", "2.00", "3.75", "10.00", "0.05", "7.50", "12.00"};
+		fill(main._gprices, prices);
+		fill(main._gquantities, "8", "7", "6", "5", "4", "3", "2", "1");
+		fill(main._glens, "10", "20", "30", "40", "50", "60", "70", "80");
+		fill(main._gpauses, "15", "25", "35", "45", "55", "65", "75", "85");
+		fx(() -> { main._combo_mdb_level._cmbbox.getSelectionModel().select("3"); return null; });
+		click(main._gcheckbox[4].getObject());
+		click(main._button_write_settings.getObject());
+		awaitLog("GOOD TO GO! :-))");
+		for (String sent : new String[] {"PRICES(50,125,200,375,1000,5,750,1200)", "QUANTITIES(8,7,6,5,4,3,2,1)",
+				"PULSELENS(10,20,30,40,50,60,70,80)", "PULSEPAUSES(15,25,35,45,55,65,75,85)", "VMCSETTINGS(3,16,2,0,4)", "SAVESETTINGS"})
+			assertTrue(boardLines().contains("< " + sent), sent);
+
+		fill(main._gprices, "0", "0", "0", "0", "0", "0", "0", "0");
+		fx(() -> main._combo_mdb_level._setselectedindex(-1));
+		click(main._gcheckbox[0].getObject());
+		clear();
+		click(main._button_read_settings.getObject());
+		awaitLog("Read settings complete");
+		assertArrayEquals(prices, column(main._gprices));
+		assertArrayEquals(new String[] {"15", "25", "35", "45", "55", "65", "75", "85"}, column(main._gpauses));
+		assertEquals("3", selectedLevel());
+		assertArrayEquals(new boolean[] {false, false, false, false, true, false, false, false}, boxes());
+
+		long before = received();
+		type(main._gprices[3].getObject(), "3,75");
+		clear();
+		click(main._button_write_settings.getObject());
+		awaitLog("Error parsing prices, please check price values");
+		Thread.sleep(300);
+		assertEquals(before, received());
+	}
+
+	@Test @Order(11)
+	void j8OneAutoCashlessBoxAtATime() throws Exception {
+		connect();
+		fill(main._gprices, "1", "1", "1", "1", "1", "1", "1", "1");
+		assertTrue(boxes()[4], "ticked since J5");
+		Thread.sleep(1100);
+		clear();
+		click(main._gcheckbox[2].getObject());
+		assertArrayEquals(new boolean[] {false, false, true, false, false, false, false, false}, boxes());
+		awaitLog("Automatic cashless price for Level 2 on button #3");
+		Thread.sleep(1100);
+		click(main._gcheckbox[2].getObject());
+		awaitLog("Disable automatic cashless price for Level 2");
+		click(main._button_write_settings.getObject());
+		awaitBoardGot("VMCSETTINGS(3,16,2,0,-1)");
+		awaitLog("GOOD TO GO! :-))");
+	}
+
+	@Test @Order(12)
+	void repliesWithTooFewValuesFailTheirParse() {
+		assertFalse(fx(() -> prel._prel_parse_prices("PRICES(100,200,300)")));
+		assertFalse(fx(() -> prel._prel_parse_quantities("QUANTITIES(1,2,3,4,5,6,7,8")));
+		assertFalse(fx(() -> prel._prel_parse_vmc_settings("VMCSETTINGS(2,16,2)")));
+		assertTrue(fx(() -> prel._prel_parse_vmc_settings("VMCSETTINGS(4,16,2,0,-1)")));
+		assertNull(selectedLevel());
+		assertArrayEquals(new boolean[8], boxes());
+	}
+
+	@Test @Order(13)
+	void aBadValueStopsTheWriteChainBeforeSaving() throws Exception {
+		connect();
+		fill(main._gprices, "1", "1", "1", "1", "1", "1", "1", "1");
+		fill(main._gquantities, "2", "2", "2", "2", "2", "2", "2", "2");
+		type(main._glens[7].getObject(), "long");
+		int before = boardLines().size();
+		click(main._button_write_settings.getObject());
+		awaitLog("Error parsing pulses length, please check pulses length values");
+		Thread.sleep(300);
+		assertEquals(List.of("< PRICES(100,100,100,100,100,100,100,100)", "> PRICESOK", "< QUANTITIES(2,2,2,2,2,2,2,2)", "> QUANTITIESOK"),
+				boardLines().subList(before, boardLines().size()));
 	}
 }
