@@ -14,10 +14,6 @@ public class LabelWrapper extends NodeWrapper<Label> {
 		object.setAlignment(Pos.valueOf(alignment));
 	}
 
-	public String getText() {
-		return object.getText();
-	}
-
 	public void setText(String text) {
 		object.setText(text);
 	}

@@ -143,7 +143,7 @@ class PulseConfigTest {
 	@Test @Order(1)
 	void j1StartBuildsTheWindow() throws Exception {
 		assertArrayEquals(new String[] {"BTN1", "BTN2", "BTN3", "BTN4", "BTN5", "BTN6", "BTN7", "BTN8"},
-				fx(() -> java.util.Arrays.stream(main._glabel_buttons).map(l -> l.getText()).toArray(String[]::new)));
+				fx(() -> java.util.Arrays.stream(main._glabel_buttons).map(l -> l.getObject().getText()).toArray(String[]::new)));
 		assertArrayEquals(new String[] {"0.00", "0.00", "0.00", "0.00", "0.00", "0.00", "0.00", "0.00"}, column(main._gprices));
 		assertArrayEquals(new String[] {"0", "0", "0", "0", "0", "0", "0", "0"}, column(main._gpauses));
 		assertEquals(List.of("2", "3"), fx(() -> List.copyOf(main._combo_mdb_level._cmbbox.getItems())));
