@@ -50,7 +50,7 @@ _comm_retry = (int) (0);
  }else {
 _main._aser.Write(("PRICES?").getBytes("utf8"));
  };
- };
+ }else
 if (_main._serial_connected==prel.__c.True) { 
 _comm_retry = (int) (0);
 _main._aser.Write(("QUANTITIES?").getBytes("utf8"));
@@ -66,7 +66,7 @@ _comm_retry = (int) (0);
  }else {
 _main._aser.Write(("QUANTITIES?").getBytes("utf8"));
  };
- };
+ }else
 if (_main._serial_connected==prel.__c.True) { 
 _comm_retry = (int) (0);
 _main._aser.Write(("PULSELENS?").getBytes("utf8"));
@@ -82,7 +82,7 @@ _comm_retry = (int) (0);
  }else {
 _main._aser.Write(("PULSELENS?").getBytes("utf8"));
  };
- };
+ }else
 if (_main._serial_connected==prel.__c.True) { 
 _comm_retry = (int) (0);
 _main._aser.Write(("PULSEPAUSES?").getBytes("utf8"));
@@ -98,7 +98,7 @@ _comm_retry = (int) (0);
  }else {
 _main._aser.Write(("PULSEPAUSES?").getBytes("utf8"));
  };
- };
+ }else
 if (_main._serial_connected==prel.__c.True) { 
 _comm_retry = (int) (0);
 _main._aser.Write(("VMCSETTINGS?").getBytes("utf8"));
@@ -550,7 +550,7 @@ _print("Error parsing prices, please check price values");
 return "";
  };
  // Prices are sent to the device in cents
-_data_to_write = _data_to_write+BA.NumberToString((int) (_btn_price*100));
+_data_to_write = _data_to_write+BA.NumberToString(Math.round(_btn_price*100));
 if (_i<7) { 
 _data_to_write = _data_to_write+",";
  }else {

@@ -246,12 +246,21 @@ class PulseConfigTest {
 		assertArrayEquals(new String[] {"100", "100", "100", "100", "100", "100", "100", "100"}, column(main._gpauses));
 		assertEquals("2", selectedLevel());
 		assertArrayEquals(new boolean[8], boxes());
+
+		clear();
+		int before = boardLines().size();
+		boardConsole.println("PRICES(100,200)");
+		awaitLog("Read settings complete");
+		Thread.sleep(300);
+		List<String> lines = boardLines();
+		assertEquals(List.of("< PRICES?", "< QUANTITIES?", "< PULSELENS?", "< PULSEPAUSES?", "< VMCSETTINGS?"),
+				lines.subList(before, lines.size()).stream().filter(l -> l.startsWith("< ")).toList(), "a bad reply is asked again, once");
 	}
 
 	@Test @Order(10)
 	void j5WriteSettingsThenReadThemBack() throws Exception {
 		connect();
-		String[] prices = {"0.50", "1.25", "2.00", "3.75", "10.00", "0.05", "7.50", "12.00"};
+		String[] prices = {"0.50", "1.25", "2.10", "3.75", "10.00", "0.05", "7.50", "12.00"};
 		fill(main._gprices, prices);
 		fill(main._gquantities, "8", "7", "6", "5", "4", "3", "2", "1");
 		fill(main._glens, "10", "20", "30", "40", "50", "60", "70", "80");
@@ -260,7 +269,7 @@ class PulseConfigTest {
 		click(main._gcheckbox[4].getObject());
 		click(main._button_write_settings.getObject());
 		awaitLog("GOOD TO GO! :-))");
-		for (String sent : new String[] {"PRICES(50,125,200,375,1000,5,750,1200)", "QUANTITIES(8,7,6,5,4,3,2,1)",
+		for (String sent : new String[] {"PRICES(50,125,210,375,1000,5,750,1200)", "QUANTITIES(8,7,6,5,4,3,2,1)",
 				"PULSELENS(10,20,30,40,50,60,70,80)", "PULSEPAUSES(15,25,35,45,55,65,75,85)", "VMCSETTINGS(3,16,2,0,4)", "SAVESETTINGS"})
 			assertTrue(boardLines().contains("< " + sent), sent);
 
