@@ -141,7 +141,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(1)
-	void j1StartBuildsTheWindow() throws Exception {
+	void startBuildsTheWindow() throws Exception {
 		assertArrayEquals(new String[] {"BTN1", "BTN2", "BTN3", "BTN4", "BTN5", "BTN6", "BTN7", "BTN8"},
 				fx(() -> java.util.Arrays.stream(main._glabel_buttons).map(l -> l.getObject().getText()).toArray(String[]::new)));
 		assertArrayEquals(new String[] {"0.00", "0.00", "0.00", "0.00", "0.00", "0.00", "0.00", "0.00"}, column(main._gprices));
@@ -155,7 +155,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(2)
-	void guardNothingIsSentWhileNotConnected() throws Exception {
+	void nothingIsSentWhileNotConnected() throws Exception {
 		long before = received();
 		click(main._glabel_buttons[0].getObject());
 		click(main._button_read_settings.getObject());
@@ -166,7 +166,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(3)
-	void j2SearchListsAndSelectsTheBoardsPort() throws Exception {
+	void searchListsAndSelectsTheBoardsPort() throws Exception {
 		click(main._button_search_serial.getObject());
 		assertEquals(PORT, fx(() -> main._combo_serial_port._getselecteditem()));
 		assertEquals(fx(() -> main._combo_serial_port._getsize() - 1), fx(() -> main._combo_serial_port._getselectedindex()));
@@ -174,7 +174,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(4)
-	void j3ConnectThenDisconnect() throws Exception {
+	void connectThenDisconnect() throws Exception {
 		click(main._button_connect.getObject());
 		awaitLog("Serial port connected");
 		assertEquals("Disconnect", main._button_connect.getText());
@@ -185,7 +185,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(5)
-	void j3aListedPortThatFailsToOpen() throws Exception {
+	void listedPortThatFailsToOpen() throws Exception {
 		java.nio.file.Path gone = java.nio.file.Path.of("/dev/ttyUSB99");
 		java.nio.file.Files.createSymbolicLink(gone, java.nio.file.Path.of("/nonexistent"));
 		try {
@@ -200,7 +200,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(6)
-	void j6ResetDevice() throws Exception {
+	void resetDevice() throws Exception {
 		connect();
 		click(main._button_reset_device.getObject());
 		awaitBoardGot("SYSRESET");
@@ -208,7 +208,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(7)
-	void j7SelectProduct() throws Exception {
+	void selectProduct() throws Exception {
 		connect();
 		click(main._glabel_buttons[2].getObject());
 		awaitBoardGot("BUTTON(3)");
@@ -217,7 +217,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(8)
-	void j9BoardMessagesAndOneSaleEachTimerPeriod() throws Exception {
+	void boardMessagesAndOneSaleEachTimerPeriod() throws Exception {
 		connect();
 		boardConsole.println("MDBMASTERSTART");
 		await(() -> log().startsWith("Device started"));
@@ -235,7 +235,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(9)
-	void j4ReadSettingsFillsTheFields() throws Exception {
+	void readSettingsFillsTheFields() throws Exception {
 		connect();
 		clear();
 		click(main._button_read_settings.getObject());
@@ -258,7 +258,7 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(10)
-	void j5WriteSettingsThenReadThemBack() throws Exception {
+	void writeSettingsThenReadThemBack() throws Exception {
 		connect();
 		String[] prices = {"0.50", "1.25", "2.10", "3.75", "10.00", "0.05", "7.50", "12.00"};
 		fill(main._gprices, prices);
@@ -294,10 +294,10 @@ class PulseConfigTest {
 	}
 
 	@Test @Order(11)
-	void j8OneAutoCashlessBoxAtATime() throws Exception {
+	void oneAutoCashlessBoxAtATime() throws Exception {
 		connect();
 		fill(main._gprices, "1", "1", "1", "1", "1", "1", "1", "1");
-		assertTrue(boxes()[4], "ticked since J5");
+		assertTrue(boxes()[4], "ticked by the write test");
 		Thread.sleep(1100);
 		clear();
 		click(main._gcheckbox[2].getObject());
