@@ -201,9 +201,7 @@ return "";
 }
 public static String  _aser_newdata(byte[] _buffr) throws Exception{
 String _s = "";
-String _msg = "";
 _s = "";
-_msg = "";
 _s = _bc.StringFromBytes(_buffr,"utf8");
 _prel._lg(_s);
 _prel._prel_messages(_s);

@@ -35,10 +35,6 @@ prel.__c.Log(_result);
 return "";
 }
 public static String  _prel_messages(String _prel_received_data) throws Exception{
-String _var_name = "";
-String _quantity_string = "";
-_var_name = "";
-_quantity_string = "";
  // Read sequence: each reply triggers the request for the next settings block, retrying a failed parse up to two times
 if (_prel_received_data.indexOf("PRICES(")!=-1) { 
 _print("Prices OK || Reading quantities...");
@@ -116,8 +112,6 @@ _prel_messages1(_prel_received_data);
 return "";
 }
 public static String  _prel_messages1(String _prel_received_data) throws Exception{
-String _var_name = "";
-_var_name = "";
  // Write sequence: each acknowledgement triggers sending the next settings block
 if (_prel_received_data.indexOf("PRICESOK")!=-1) { 
 _print("Price sent OK");
@@ -237,9 +231,6 @@ public static boolean  _prel_parse_csls_begin(String _prel_received_data) throws
 int _start_number = 0;
 int _stop_number = 0;
 int _credit = 0;
-int _banknote = 0;
-int _currency = 0;
-int _start_scale = 0;
 _start_number = (int) (_prel_received_data.indexOf("BEGIN("));
 if (_start_number==-1) { 
 return prel.__c.False;
@@ -449,7 +440,6 @@ public static boolean  _prel_parse_sale_credit_check(String _prel_received_data)
 int _start_number = 0;
 int _stop_number = 0;
 int _credit = 0;
-int _start_scale = 0;
 _start_number = (int) (_prel_received_data.indexOf("SALECREDITCHECK("));
 if (_start_number==-1) { 
 return prel.__c.False;
@@ -529,11 +519,9 @@ public static String  _prel_save_prices() throws Exception{
 float _btn_price = 0f;
 int _i = 0;
 String _data_to_write = "";
-int _btn_price_int = 0;
 _i = 0;
 _data_to_write = "";
 _btn_price = 0f;
-_btn_price_int = 0;
 _data_to_write = "PRICES(";
 {
 final int step4 = 1;
@@ -545,7 +533,6 @@ _btn_price = (float) (Double.parseDouble(_main._gprices[_i].getText()));
  } 
        catch (Exception e18) {
 			ba.setLastException(e18);_lg(__c.LastException(ba).getMessage());
-_btn_price_int = 0;
 _print("Error parsing prices, please check price values");
 return "";
  };
