@@ -551,12 +551,12 @@ _main._aser.Write(_data_to_write.getBytes("utf8"));
 return "";
 }
 public static String  _prel_save_pulse_lens() throws Exception{
-int _btn_price_int = 0;
+int _pulse_len_int = 0;
 int _i = 0;
 String _data_to_write = "";
 _i = 0;
 _data_to_write = "";
-_btn_price_int = 0;
+_pulse_len_int = 0;
 _data_to_write = "PULSELENS(";
 {
 final int step4 = 1;
@@ -564,15 +564,15 @@ final int limit4 = (int) (7);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 try {
-_btn_price_int = (int) (Double.parseDouble(_main._glens[_i].getText()));
+_pulse_len_int = (int) (Double.parseDouble(_main._glens[_i].getText()));
  } 
        catch (Exception e18) {
 			ba.setLastException(e18);_lg(__c.LastException(ba).getMessage());
-_btn_price_int = 0;
+_pulse_len_int = 0;
 _print("Error parsing pulses length, please check pulses length values");
 return "";
  };
-_data_to_write = _data_to_write+BA.NumberToString(_btn_price_int);
+_data_to_write = _data_to_write+BA.NumberToString(_pulse_len_int);
 if (_i<7) { 
 _data_to_write = _data_to_write+",";
  }else {
@@ -621,12 +621,12 @@ _main._aser.Write(_data_to_write.getBytes("utf8"));
 return "";
 }
 public static String  _prel_save_quantities() throws Exception{
-int _btn_price_int = 0;
+int _quantity_int = 0;
 int _i = 0;
 String _data_to_write = "";
 _i = 0;
 _data_to_write = "";
-_btn_price_int = 0;
+_quantity_int = 0;
 _data_to_write = "QUANTITIES(";
 {
 final int step4 = 1;
@@ -634,15 +634,15 @@ final int limit4 = (int) (7);
 _i = (int) (0) ;
 for (;_i <= limit4 ;_i = _i + step4 ) {
 try {
-_btn_price_int = (int) (Double.parseDouble(_main._gquantities[_i].getText()));
+_quantity_int = (int) (Double.parseDouble(_main._gquantities[_i].getText()));
  } 
        catch (Exception e18) {
 			ba.setLastException(e18);_lg(__c.LastException(ba).getMessage());
-_btn_price_int = 0;
+_quantity_int = 0;
 _print("Error parsing pulses number, please check pulses number values");
 return "";
  };
-_data_to_write = _data_to_write+BA.NumberToString(_btn_price_int);
+_data_to_write = _data_to_write+BA.NumberToString(_quantity_int);
 if (_i<7) { 
 _data_to_write = _data_to_write+",";
  }else {
