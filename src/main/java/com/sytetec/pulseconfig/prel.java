@@ -248,10 +248,9 @@ public static boolean  _prel_parse_lens(String _prel_received_data) throws Excep
 int _start_number = 0;
 int _stop_number = 0;
 int _pulse_number = 0;
-int _start_scale = 0;
 _pulse_number = (int) (-1);
-_start_scale = (int) (_prel_received_data.indexOf("("));
-if (_start_scale==-1) { 
+_start_number = (int) (_prel_received_data.indexOf("("));
+if (_start_number==-1) { 
 return prel.__c.False;
  };
 _stop_number = 0;
@@ -261,12 +260,12 @@ final int step7 = 1;
 final int limit7 = (int) (6);
 _pulse_number = (int) (0) ;
 for (;_pulse_number <= limit7 ;_pulse_number = _pulse_number + step7 ) {
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._glens[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
-_start_scale = _stop_number;
+_main._glens[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
+_start_number = _stop_number;
  }
 };
 _stop_number = (int) (-1);
@@ -275,11 +274,11 @@ final int step17 = 1;
 final int limit17 = (int) (7);
 _pulse_number = (int) (7) ;
 for (;_pulse_number <= limit17 ;_pulse_number = _pulse_number + step17 ) {
-_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._glens[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
+_main._glens[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
  }
 };
 return prel.__c.True;
@@ -288,10 +287,9 @@ public static boolean  _prel_parse_pauses(String _prel_received_data) throws Exc
 int _start_number = 0;
 int _stop_number = 0;
 int _pulse_number = 0;
-int _start_scale = 0;
 _pulse_number = (int) (-1);
-_start_scale = (int) (_prel_received_data.indexOf("("));
-if (_start_scale==-1) { 
+_start_number = (int) (_prel_received_data.indexOf("("));
+if (_start_number==-1) { 
 return prel.__c.False;
  };
 _stop_number = 0;
@@ -300,12 +298,12 @@ final int step7 = 1;
 final int limit7 = (int) (6);
 _pulse_number = (int) (0) ;
 for (;_pulse_number <= limit7 ;_pulse_number = _pulse_number + step7 ) {
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gpauses[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
-_start_scale = _stop_number;
+_main._gpauses[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
+_start_number = _stop_number;
  }
 };
 _stop_number = (int) (-1);
@@ -314,11 +312,11 @@ final int step17 = 1;
 final int limit17 = (int) (7);
 _pulse_number = (int) (7) ;
 for (;_pulse_number <= limit17 ;_pulse_number = _pulse_number + step17 ) {
-_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gpauses[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
+_main._gpauses[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
  }
 };
 return prel.__c.True;
@@ -327,10 +325,9 @@ public static boolean  _prel_parse_prices(String _prel_received_data) throws Exc
 int _start_number = 0;
 int _stop_number = 0;
 int _pulse_number = 0;
-int _start_scale = 0;
 _pulse_number = (int) (-1);
-_start_scale = (int) (_prel_received_data.indexOf("("));
-if (_start_scale==-1) { 
+_start_number = (int) (_prel_received_data.indexOf("("));
+if (_start_number==-1) { 
 return prel.__c.False;
  };
 _stop_number = 0;
@@ -340,12 +337,12 @@ final int step7 = 1;
 final int limit7 = (int) (6);
 _pulse_number = (int) (0) ;
 for (;_pulse_number <= limit7 ;_pulse_number = _pulse_number + step7 ) {
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gprices[_pulse_number].setText(prel.__c.NumberFormat2(((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
-_start_scale = _stop_number;
+_main._gprices[_pulse_number].setText(prel.__c.NumberFormat2(((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
+_start_number = _stop_number;
  }
 };
 _stop_number = (int) (-1);
@@ -354,11 +351,11 @@ final int step17 = 1;
 final int limit17 = (int) (7);
 _pulse_number = (int) (7) ;
 for (;_pulse_number <= limit17 ;_pulse_number = _pulse_number + step17 ) {
-_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gprices[_pulse_number].setText(prel.__c.NumberFormat2(((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
+_main._gprices[_pulse_number].setText(prel.__c.NumberFormat2(((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
  }
 };
 return prel.__c.True;
@@ -367,10 +364,9 @@ public static boolean  _prel_parse_quantities(String _prel_received_data) throws
 int _start_number = 0;
 int _stop_number = 0;
 int _pulse_number = 0;
-int _start_scale = 0;
 _pulse_number = (int) (-1);
-_start_scale = (int) (_prel_received_data.indexOf("("));
-if (_start_scale==-1) { 
+_start_number = (int) (_prel_received_data.indexOf("("));
+if (_start_number==-1) { 
 return prel.__c.False;
  };
 _stop_number = 0;
@@ -379,12 +375,12 @@ final int step7 = 1;
 final int limit7 = (int) (6);
 _pulse_number = (int) (0) ;
 for (;_pulse_number <= limit7 ;_pulse_number = _pulse_number + step7 ) {
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gquantities[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
-_start_scale = _stop_number;
+_main._gquantities[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
+_start_number = _stop_number;
  }
 };
 _stop_number = (int) (-1);
@@ -393,11 +389,11 @@ final int step17 = 1;
 final int limit17 = (int) (7);
 _pulse_number = (int) (7) ;
 for (;_pulse_number <= limit17 ;_pulse_number = _pulse_number + step17 ) {
-_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._gquantities[_pulse_number].setText(_prel_received_data.substring((int) (_start_scale+1),_stop_number));
+_main._gquantities[_pulse_number].setText(_prel_received_data.substring((int) (_start_number+1),_stop_number));
  }
 };
 return prel.__c.True;
@@ -456,17 +452,16 @@ public static boolean  _prel_parse_vmc_settings(String _prel_received_data) thro
 int _start_number = 0;
 int _stop_number = 0;
 int _pulse_number = 0;
-int _start_scale = 0;
  // Format: VMCSETTINGS(level,cols,rows,type,auto_button)
-_start_scale = (int) (_prel_received_data.indexOf("("));
-if (_start_scale==-1) { 
+_start_number = (int) (_prel_received_data.indexOf("("));
+if (_start_number==-1) { 
 return prel.__c.False;
  };
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._mdb_feature_level = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))));
+_main._mdb_feature_level = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))));
 _lg("MDB feature level: "+BA.NumberToString(_main._mdb_feature_level));
 if (_main._mdb_feature_level==2) { 
 _main._combo_mdb_level._setselectedindex((int) (0));
@@ -475,30 +470,30 @@ _main._combo_mdb_level._setselectedindex((int) (1));
  }else {
 _main._combo_mdb_level._setselectedindex((int) (-1));
  };
-_start_scale = _stop_number;
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_start_number = _stop_number;
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._lcd_cols = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))));
-_start_scale = _stop_number;
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_main._lcd_cols = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))));
+_start_number = _stop_number;
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._lcd_rows = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))));
-_start_scale = _stop_number;
-_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_scale+1)));
+_main._lcd_rows = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))));
+_start_number = _stop_number;
+_stop_number = (int) (_prel_received_data.indexOf(",",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._lcd_type = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number)))));
-_start_scale = _stop_number;
-_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_scale+1)));
+_main._lcd_type = (byte) ((int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number)))));
+_start_number = _stop_number;
+_stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+1)));
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_main._cashless_auto_button = (int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_scale+1),_stop_number))));
+_main._cashless_auto_button = (int) ((Double.parseDouble(_prel_received_data.substring((int) (_start_number+1),_stop_number))));
 if (_main._cashless_auto_button==-1) { 
 _lg("Auto cashless price disabled");
 {
