@@ -274,18 +274,18 @@ if (true) return "";
 return "";
 }
 public static String  _button_search_serial_click() throws Exception{
-anywheresoftware.b4a.objects.collections.List _z = null;
-_z = new anywheresoftware.b4a.objects.collections.List();
+anywheresoftware.b4a.objects.collections.List _ports = null;
+_ports = new anywheresoftware.b4a.objects.collections.List();
 _ser.Close();
 _aser.Close();
-_z.Initialize();
-_combo_serial_port._setitems(_z);
-_z = _ser.ListPorts();
-if (_z.getSize()==0) { 
+_ports.Initialize();
+_combo_serial_port._setitems(_ports);
+_ports = _ser.ListPorts();
+if (_ports.getSize()==0) { 
 _prel._print("Could not find and serial port");
 if (true) return "";
  };
-_combo_serial_port._setitems(_z);
+_combo_serial_port._setitems(_ports);
 _combo_serial_port._setselectedindex((int) (_combo_serial_port._getsize()-1));
 _button_connect.setText("Connect");
 _button_connect.setEnabled(anywheresoftware.b4a.keywords.Common.True);
