@@ -240,7 +240,7 @@ if (_stop_number==-1) {
 return prel.__c.False;
  };
  // Credit arrives in cents
-_credit = (int) (((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_number+6),_stop_number)))));
+_credit = (int) (Double.parseDouble(_prel_received_data.substring((int) (_start_number+6),_stop_number)));
 _print("Cashless begin, avaliable credit: "+prel.__c.NumberFormat2(((double)(_credit)/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
 return prel.__c.True;
 }
@@ -444,7 +444,7 @@ _stop_number = (int) (_prel_received_data.indexOf(")",(int) (_start_number+16)))
 if (_stop_number==-1) { 
 return prel.__c.False;
  };
-_credit = (int) (((double)(Double.parseDouble(_prel_received_data.substring((int) (_start_number+16),_stop_number)))));
+_credit = (int) (Double.parseDouble(_prel_received_data.substring((int) (_start_number+16),_stop_number)));
 _print("Total avaliable credit: "+prel.__c.NumberFormat2(((double)(_credit)/(double)100),(int) (1),(int) (2),(int) (2),prel.__c.False));
 return prel.__c.True;
 }
