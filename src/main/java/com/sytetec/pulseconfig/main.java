@@ -173,7 +173,7 @@ _glens[_i].setText(anywheresoftware.b4a.keywords.Common.NumberToString(0));
 final int step175 = 1;
 final int limit175 = (int) (7);
 for (_i = (int) (0) ; (step175 > 0 && _i <= limit175) || (step175 < 0 && _i >= limit175); _i = ((int)(0 + _i + step175)) ) {
-_gpauses[_i].Initialize(ba,"glens");
+_gpauses[_i].Initialize(ba,"gpauses");
 _gpauses[_i].setTag((Object)((_i+1)));
 _panel_prices.AddNode((javafx.scene.Node)(_gpauses[_i].getObject()),(double) (_label_pulse_pauses.getLeft()+_label_pulse_pauses.getWidth()+(_i+1)*70),(double) (_label_pulse_pauses.getTop()),(double) (70),(double) (30));
 _gpauses[_i].setText(anywheresoftware.b4a.keywords.Common.NumberToString(0));
