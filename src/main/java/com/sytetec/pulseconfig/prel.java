@@ -108,10 +108,10 @@ _print("Read settings complete");
 if (_prel_received_data.indexOf("SYSRESETOK")!=-1) { 
 _print("Device is restarting now");
  };
-_prel_messages1(_prel_received_data);
+_prel_messages_write_and_status(_prel_received_data);
 return "";
 }
-public static String  _prel_messages1(String _prel_received_data) throws Exception{
+public static String  _prel_messages_write_and_status(String _prel_received_data) throws Exception{
  // Write sequence: each acknowledgement triggers sending the next settings block
 if (_prel_received_data.indexOf("PRICESOK")!=-1) { 
 _print("Price sent OK");
